@@ -243,7 +243,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
         SeekBar sbTextsize = (SeekBar) dialog.findViewById(R.id.sbTextSize);
         final TextView txtTextsize = (TextView) dialog.findViewById(R.id.txtTextsize);
 
-        sbTextsize.setProgress(Utility.getWEbViewFontSize(this) - 14);
+        sbTextsize.setProgress(Utility.getWEbViewFontSize(this) - 15);
         txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + Utility.getWEbViewFontSize(this)));
 
         sbTextsize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
