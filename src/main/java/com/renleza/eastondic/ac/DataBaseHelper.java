@@ -37,10 +37,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /** The id of the book with this name, 0 when there is none. */
     public int getIDFromBookName(String name) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM books WHERE name = ?", new String[]{name});
-        int id = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        cursor.close();
-        return id;
+        ArrayList<String> ids = DictionaryDatabase.getStrings(getReadableDatabase(), "SELECT id FROM books WHERE name = ?", name);
+        return ids.isEmpty() ? 0 : Integer.parseInt(ids.get(0));
     }
 
     /** The book with this id, null when there is none. */
@@ -69,14 +67,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /** The texts of a chapter's verses, verse 1 first. */
     public ArrayList<String> getVerses(int bookId, int chapter) {
-        ArrayList<String> verses = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT text FROM verses WHERE book = ? AND chapter = ?"
-                + " ORDER BY verse", new String[]{String.valueOf(bookId), String.valueOf(chapter)});
-        while (cursor.moveToNext()) {
-            verses.add(cursor.getString(0));
-        }
-        cursor.close();
-        return verses;
+        return DictionaryDatabase.getStrings(getReadableDatabase(), "SELECT text FROM verses WHERE book = ? AND chapter = ?"
+                + " ORDER BY verse", String.valueOf(bookId), String.valueOf(chapter));
     }
 
     /**

@@ -99,6 +99,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     }
 
     private ArrayList<String> getStrings(String sql, String... args) {
+        return getStrings(db, sql, args);
+    }
+
+    /** The first column of each row of the query. */
+    public static ArrayList<String> getStrings(SQLiteDatabase db, String sql, String... args) {
         ArrayList<String> list = new ArrayList<>();
         Cursor cursor = db.rawQuery(sql, args);
         while (cursor.moveToNext()) {
