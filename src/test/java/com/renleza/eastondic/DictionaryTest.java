@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
@@ -47,6 +49,17 @@ public class DictionaryTest {
         assertEquals("Mark 2 : 2", title(dictionary, 20));
         assertTrue(html(page(dictionary, 0)).contains("<font color=#000000> <p>Genesis, the book of beginnings"));
         assertEquals(View.GONE, dictionary.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void pagesKeepTheirWholeTextBelowApi28() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            assertTrue(html(page(dictionary, 0)).contains("<font color=#000000> <p>Genesis, the book of beginnings"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
@@ -62,8 +64,12 @@ final class Screens {
         return title(dictionary, ((ViewPager) dictionary.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
+    /** The HTML that the page's WebView shows; loadData's text is read as a data: URL, '#' and all. */
     static String html(View page) {
-        WebView webView = page.findViewById(R.id.webviewVerse);
-        return new String(Base64.decode(shadowOf(webView).getLastLoadData().data, Base64.DEFAULT));
+        ShadowWebView webView = shadowOf((WebView) page.findViewById(R.id.webviewVerse));
+        if (webView.getLastLoadDataWithBaseURL() != null) return webView.getLastLoadDataWithBaseURL().data;
+        ShadowWebView.LoadData load = webView.getLastLoadData();
+        if (load.encoding.equals("base64")) return new String(Base64.decode(load.data, Base64.DEFAULT));
+        return Uri.decode(Uri.parse("data:" + load.mimeType + "," + load.data).getEncodedSchemeSpecificPart());
     }
 }

@@ -527,6 +527,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
     private void closeApp() {
         if (isBackPress) {
             finish();
+            return;
         }
 
         Toast.makeText(this, "Press back button again to exit.", Toast.LENGTH_SHORT).show();

@@ -88,12 +88,12 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 
         // Base64 keeps the '#' in the colour, and any '%' in the text, from being read as URL
-        // syntax by loadData.
+        // syntax by loadData; loadDataWithBaseURL reads none of the text as URL syntax.
         if (Build.VERSION.SDK_INT >= 28) {
             String base64 = Base64.encodeToString(text.getBytes(), Base64.NO_PADDING);
             mWebView.loadData(base64, "text/html", "base64");
         } else {
-            mWebView.loadData(text, "text/html; charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         }
         mWebView.setWebViewClient(new WebViewClient() {
 
