@@ -87,10 +87,10 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        txtEmailAddress = (TextView) findViewById(R.id.txtEmailAddress);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        txtEmailAddress = findViewById(R.id.txtEmailAddress);
+        navigationView = findViewById(R.id.nav_view);
 
-        txtBookName = (TextView) findViewById(R.id.txtBookName);
+        txtBookName = findViewById(R.id.txtBookName);
         viewpager = findViewById(R.id.viewpager);
 
         txtBookName.setOnClickListener(this);
@@ -240,8 +240,8 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_text_size);
 
-        SeekBar sbTextsize = (SeekBar) dialog.findViewById(R.id.sbTextSize);
-        final TextView txtTextsize = (TextView) dialog.findViewById(R.id.txtTextsize);
+        SeekBar sbTextsize = dialog.findViewById(R.id.sbTextSize);
+        final TextView txtTextsize = dialog.findViewById(R.id.txtTextsize);
 
         sbTextsize.setProgress(Utility.getWEbViewFontSize(this) - 15);
         txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + Utility.getWEbViewFontSize(this)));
@@ -341,7 +341,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
         mDrawable.setBounds(0, 0, (int) (mDrawable.getIntrinsicWidth() * 0.5),
                 (int) (mDrawable.getIntrinsicHeight() * 0.5));
         ScaleDrawable mScaleDrawable = new ScaleDrawable(mDrawable, 0, 20, 20);
-        Button txtCustomDic = (Button) findViewById(res_id);
+        Button txtCustomDic = findViewById(res_id);
         txtCustomDic.setCompoundDrawables(mScaleDrawable.getDrawable(), null, null, null);
     }
 

@@ -39,15 +39,15 @@ public final class RateUsDialog extends Dialog {
     }
 
     private void initializeComp() {
-        easyGifView = (EasyGifView) findViewById(R.id.easyGifView);
+        easyGifView = findViewById(R.id.easyGifView);
         // Starts in the low-rating state, matching the visible feedback path before any star is
         // tapped.
         loadMood(R.drawable.sad_fae);
 
-        final TextView messageLabel = (TextView) findViewById(R.id.messageLabel);
+        final TextView messageLabel = findViewById(R.id.messageLabel);
         messageLabel.setText("We have realized you were not happy with the app. Help us improve.");
 
-        final TextView submitButton = (TextView) findViewById(R.id.submitButton);
+        final TextView submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public final class RateUsDialog extends Dialog {
             }
         });
 
-        final TextView feedbackButton = (TextView) findViewById(R.id.feedbackButton);
+        final TextView feedbackButton = findViewById(R.id.feedbackButton);
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public final class RateUsDialog extends Dialog {
             }
         });
 
-        TextView cancelButton = (TextView) findViewById(R.id.cancelButton);
+        TextView cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public final class RateUsDialog extends Dialog {
             }
         });
 
-        ScaleRatingBar ratingBar = (ScaleRatingBar) findViewById(R.id.ratingBar);
+        ScaleRatingBar ratingBar = findViewById(R.id.ratingBar);
         ratingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {

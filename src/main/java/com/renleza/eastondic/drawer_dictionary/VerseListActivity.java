@@ -45,7 +45,7 @@ public class VerseListActivity extends BaseActivity {
         strBookName = getIntent().getExtras().getString("bookname");
         chapterId = getIntent().getExtras().getString("chapter");
 
-        Toolbar toolbar = (Toolbar) V.get(this, R.id.toolbar);
+        Toolbar toolbar = V.get(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(strBookName + " " + chapterId);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -54,7 +54,7 @@ public class VerseListActivity extends BaseActivity {
         });
 
         AdMobUtils.loadBannerAdd(this);
-        gridVerse = (GridView) findViewById(R.id.gridVerse);
+        gridVerse = findViewById(R.id.gridVerse);
         // gridVerse must already be assigned before the task starts, because onPostExecute sets
         // its adapter and click listener.
         new GetVerseList().execute();

@@ -48,9 +48,9 @@ public class CustomPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.layout_item_verse_renleza, collection, false);
 
-        WebView mWebView = (WebView) layout.findViewById(R.id.webviewVerse);
+        WebView mWebView = layout.findViewById(R.id.webviewVerse);
 
-        TextView txtTitle = (TextView) layout.findViewById(R.id.txtTitle);
+        TextView txtTitle = layout.findViewById(R.id.txtTitle);
 
         String strTitle = "";
         String book_name = model.book_name;
