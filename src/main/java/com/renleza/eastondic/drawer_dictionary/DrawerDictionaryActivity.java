@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -237,7 +238,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
 
     private void openFontSizeDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_text_size);
 
         SeekBar sbTextsize = dialog.findViewById(R.id.sbTextSize);
@@ -340,7 +341,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
     private void setDrawableSiaze(int res_id, Drawable mDrawable) {
         mDrawable.setBounds(0, 0, (int) (mDrawable.getIntrinsicWidth() * 0.5),
                 (int) (mDrawable.getIntrinsicHeight() * 0.5));
-        ScaleDrawable mScaleDrawable = new ScaleDrawable(mDrawable, 0, 20, 20);
+        ScaleDrawable mScaleDrawable = new ScaleDrawable(mDrawable, Gravity.NO_GRAVITY, 20, 20);
         Button txtCustomDic = findViewById(res_id);
         txtCustomDic.setCompoundDrawables(mScaleDrawable.getDrawable(), null, null, null);
     }
@@ -361,7 +362,7 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
         Utility.setUninstallDialog(this);
 
         final Dialog dialog = new Dialog(DrawerDictionaryActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_uninstall);
 
