@@ -58,7 +58,7 @@ public class ChapterListActivity extends BaseActivity {
         AdMobUtils.loadBannerAdd(this);
 
         gridChapter = findViewById(R.id.gridChapter);
-        new getChapterName().execute();
+        new GetChapterName().execute();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ChapterListActivity extends BaseActivity {
 
     }
 
-    class getChapterName extends AsyncTask<Void, Void, Void> {
+    class GetChapterName extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog pDialog = new ProgressDialog(ChapterListActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         ArrayList<String> datachapterName = new ArrayList<>();

@@ -338,12 +338,12 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
      * The bounds are half the intrinsic size, e.g. 48x48 becomes 24x24. setCompoundDrawables keeps
      * these bounds, unlike the intrinsic-bounds variant.
      */
-    private void setDrawableSiaze(int res_id, Drawable mDrawable) {
+    private void setDrawableSize(int res_id, Drawable mDrawable) {
         mDrawable.setBounds(0, 0, (int) (mDrawable.getIntrinsicWidth() * 0.5),
                 (int) (mDrawable.getIntrinsicHeight() * 0.5));
         ScaleDrawable mScaleDrawable = new ScaleDrawable(mDrawable, Gravity.NO_GRAVITY, 20, 20);
-        Button txtCustomDic = findViewById(res_id);
-        txtCustomDic.setCompoundDrawables(mScaleDrawable.getDrawable(), null, null, null);
+        Button button = findViewById(res_id);
+        button.setCompoundDrawables(mScaleDrawable.getDrawable(), null, null, null);
     }
 
     private boolean isProVersionInstall(String targetPackage) {
@@ -508,8 +508,8 @@ public class DrawerDictionaryActivity extends AppCompatActivity implements View.
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        RateUsDialog newLevelDialog = new RateUsDialog(DrawerDictionaryActivity.this);
-                        newLevelDialog.show();
+                        RateUsDialog rateUsDialog = new RateUsDialog(DrawerDictionaryActivity.this);
+                        rateUsDialog.show();
                     }
                 }).negativeText("Later")
                 .onNegative(new MaterialDialog.SingleButtonCallback() {

@@ -70,10 +70,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         }
         txtTitle.setText(strTitle);
 
-        WebSettings gettings = mWebView.getSettings();
+        WebSettings settings = mWebView.getSettings();
         int fontSize = Utility.getWEbViewFontSize(mContext);
-        gettings.setDefaultFontSize(fontSize);
-        gettings.setDefaultTextEncodingName("utf-8");
+        settings.setDefaultFontSize(fontSize);
+        settings.setDefaultTextEncodingName("utf-8");
         String strVerseText = model.text;
         String text = "";
         // The font colour is chosen to contrast with the background. Both come from the static
@@ -114,9 +114,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 // into an id with DataBaseHelper, so the two are matched by name. An unknown id
                 // gives an empty name.
                 String strBookName = dbHelper.getBookNameFromId(strBookId[1]);
-                if (strBookName != null && strBookName.length() > 0) {
-                    strBookName = strBookName;
-                } else {
+                if (strBookName == null) {
                     strBookName = "";
                 }
                 dbHelper.close();
@@ -125,7 +123,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 String strVerseId = strChapterVerse[1];
 
                 DataBaseHelper helper = new DataBaseHelper(mContext);
-                int strBookId1 = helper.getIDFromBookName(strBookName);
+                int bookId = helper.getIDFromBookName(strBookName);
                 // For a list of verses, only the first one is used.
                 if (strVerseId.contains(",")) {
 
@@ -136,7 +134,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                 // parseInt throws NumberFormatException on a non-numeric chapter or verse, such as
                 // a range "3-5".
-                intAri = Ari.encode(strBookId1, Integer.parseInt(strChapterId), Integer.parseInt(strVerseId));
+                intAri = Ari.encode(bookId, Integer.parseInt(strChapterId), Integer.parseInt(strVerseId));
                 mContext.startActivity(IsiActivity.jumpToVerse(intAri));
                 // Returning true stops the WebView from loading the link itself.
                 return true;
@@ -157,16 +155,13 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CommentriesBean verceBen = renleZaData.get(position);
-        String strTitle = "";
-
-        return strTitle;
+        return "";
     }
 
     @Override
